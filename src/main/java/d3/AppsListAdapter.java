@@ -1,7 +1,6 @@
 package d3;
 
 import android.app.Activity;
-import android.content.Context;
 import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,16 +13,10 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.appsnetic.ios.dynamic.island.R;
+import com.squareup.picasso.Picasso;
 
 import f3.NotificationItem;
 import h3.AppIconRequestHandler;
-import m6.i_2;
-import m6.n_2;
-import m6.r_2;
-import m6.s_2;
-import m6.u_2;
-import m6.w_2;
-import m6.z_2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -34,8 +27,8 @@ import java.util.List;
  */
 public final class AppsListAdapter extends RecyclerView.Adapter {
 
-    public s_2 imageLoader;
-    public s_2.b_2 requestHandlerBuilder;
+    public Picasso imageLoader;
+    public Picasso.Builder requestHandlerBuilder;
 
     public final List<NotificationItem> items;
     public final LayoutInflater inflater;
@@ -51,40 +44,16 @@ public final class AppsListAdapter extends RecyclerView.Adapter {
         // Both fields are null in a fresh instance, so both setup blocks always run once per
         // adapter.
         if (requestHandlerBuilder == null) {
-            requestHandlerBuilder = new s_2.b_2(context);
+            requestHandlerBuilder = new Picasso.Builder(context);
             AppIconRequestHandler iconRequestHandler = new AppIconRequestHandler(context, icons);
-            if (requestHandlerBuilder.f == null) {
-                requestHandlerBuilder.f = new ArrayList<>();
-            }
             // Registering an equal handler twice throws; equality is whatever
             // AppIconRequestHandler defines.
-            if (requestHandlerBuilder.f.contains(iconRequestHandler)) {
-                throw new IllegalStateException("RequestHandler already registered.");
-            }
-            requestHandlerBuilder.f.add(iconRequestHandler);
+            requestHandlerBuilder.addRequestHandler(iconRequestHandler);
         }
 
         if (imageLoader == null) {
-            // Fill in defaults for every part the builder has not been given
-            s_2.b_2 builder = requestHandlerBuilder;
-            Context appContext = builder.a;
-            if (builder.b == null) {
-                builder.b = new r_2(appContext);
-            }
-            if (builder.d == null) {
-                builder.d = new n_2(appContext);
-            }
-            if (builder.c == null) {
-                builder.c = new u_2();
-            }
-            if (builder.e == null) {
-                builder.e = s_2.e.a;
-            }
-            z_2 stats = new z_2(builder.d);
-            // The defaults filled in above must be set before this line, since they are passed
-            // straight in.
-            i_2 dispatcher = new i_2(appContext, builder.c, s_2.l, builder.b, builder.d, stats);
-            imageLoader = new s_2(appContext, dispatcher, builder.d, builder.e, builder.f, stats);
+            // build() fills in defaults for every part the builder has not been given
+            imageLoader = requestHandlerBuilder.build();
         }
     }
 
@@ -108,14 +77,14 @@ public final class AppsListAdapter extends RecyclerView.Adapter {
         holder.checkBox.setChecked(items.get(position).checked);
 
         // Load the image
-        new w_2(imageLoader,
+        imageLoader.load(
                 Uri.fromParts("app-icon",
                         items.get(position).appName +
                                 items.get(position).packageName +
                                 items.get(position).key,
                         null)
         )
-                .a(holder.iconView, null);
+                .into(holder.iconView);
 
         holder.appNameView.setText(items.get(position).appName);
     }

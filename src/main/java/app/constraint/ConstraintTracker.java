@@ -9,14 +9,14 @@ import java.util.LinkedHashSet;
 import e2.ConstraintListener;
 import l2.TaskExecutor;
 import l2.WorkManagerTaskExecutor;
-import z1.Logger;
+import logging.Logger;
 
 /**
  * Base for trackers that hold one current value of type T and notify listeners when that value
  * changes.
  */
 public abstract class ConstraintTracker<T> {
-   public static final String TAG = Logger.tagWithPrefix("ConstraintTracker");
+   public static final String TAG = Logger.tag("ConstraintTracker");
    public final Context appContext;
    public T currentState;
    public final TaskExecutor taskExecutor;

@@ -5,6 +5,9 @@ import android.content.Context;
 import java.util.ArrayList;
 import java.util.HashSet;
 
+import androidx.collection.SimpleArrayMap;
+import androidx.core.util.Pools;
+
 import l2.TaskExecutor;
 import t2.ConnectivityTracker;
 import t2.StateTracker;
@@ -45,8 +48,8 @@ public final class Trackers {
          this.networkStateTracker = new s.d_2(0);
          this.storageNotLowTracker = new s.g_2[32];
       } else {
-         this.batteryChargingTracker = new l0.e(10);
-         this.batteryNotLowTracker = new r.h_2();
+         this.batteryChargingTracker = new Pools.SimplePool(10);
+         this.batteryNotLowTracker = new SimpleArrayMap();
          this.networkStateTracker = new ArrayList();
          this.storageNotLowTracker = new HashSet();
       }
@@ -81,7 +84,7 @@ public final class Trackers {
       } else {
          visited.add(node);
          // Valid only after construction with size 2. Otherwise this cast throws.
-         r.h_2 nodeMap = (r.h_2)this.batteryNotLowTracker;
+         SimpleArrayMap nodeMap = (SimpleArrayMap)this.batteryNotLowTracker;
          ArrayList edges = (ArrayList)nodeMap.getOrDefault(node, null);
          if(edges != null) {
             int i = 0;

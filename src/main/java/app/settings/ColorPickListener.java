@@ -9,14 +9,16 @@ import android.widget.RatingBar;
 import com.appsnetic.activites.HomeActivity;
 import com.appsnetic.ios.dynamic.island.R;
 
-import h6.ColorSelection;
-import j6.ColorPickedListener;
+import androidx.appcompat.view.ContextThemeWrapper;
+
+import com.skydoves.colorpickerview.ColorEnvelope;
+import com.skydoves.colorpickerview.listeners.ColorEnvelopeListener;
 import k3.RatingDialogBuilder;
 import k3.RatingNegativeListener;
 import k3.RatingPositiveListener;
 import k3.RatingSubmitListener;
 
-public final class ColorPickListener implements ColorPickedListener {
+public final class ColorPickListener implements ColorEnvelopeListener {
 
     public final SettingsFragment settings;
 
@@ -28,11 +30,12 @@ public final class ColorPickListener implements ColorPickedListener {
      * The tile tint and the saved default_color are updated before the rating prompt, so a chosen
      * colour is kept even if the prompt is ignored.
      */
-    @Override public final void onColorSelected(ColorSelection colorSelection) {
-        ((ImageView)settings.rootView.findViewById(R.id.iv_tile_color)).setColorFilter(colorSelection.color);
-        PreferenceManager.getDefaultSharedPreferences(settings.getHostContext()).edit().putInt("default_color", colorSelection.color).apply();
+    @Override public final void onColorSelected(ColorEnvelope colorSelection, boolean fromUser) {
+        ((ImageView)settings.rootView.findViewById(R.id.iv_tile_color)).setColorFilter(colorSelection.getColor());
+        PreferenceManager.getDefaultSharedPreferences(settings.getContext()).edit().putInt("default_color", colorSelection.getColor()).apply();
         // An unset flag counts as true, so the prompt appears until something stores false.
-        // Nothing here stores it.
+        // Only the rating prompt's
+        // listeners store it.
         if(PreferenceManager.getDefaultSharedPreferences(settings.hostActivity).getBoolean("RATING_DIALOUGE_ONETIME", true)) {
             // The host activity must be a HomeActivity, or this cast throws.
             HomeActivity activity = (HomeActivity)settings.hostActivity;
@@ -40,7 +43,7 @@ public final class ColorPickListener implements ColorPickedListener {
             View view = activity.getLayoutInflater().inflate(R.layout.rating_dialog, null);
 
             //Here style for rating dialog title bar and button color
-            AlertDialog.Builder builder = new AlertDialog.Builder(new k.c_2(ratingDialogBuilder.context, R.style.AlertDialogCustom));
+            AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(ratingDialogBuilder.context, R.style.AlertDialogCustom));
             RatingBar ratingBar = (RatingBar)view.findViewById(R.id.dialog_rating_rating_bar);
             builder.setCancelable(false);
             builder.setView(view);

@@ -23,7 +23,7 @@ public final class SettingsCheckedListener implements CompoundButton.OnCheckedCh
                         break;
 
             default:
-                // IPHONE_CALL is written to settings.prefs, not to the default preferences.
+                // IPHONE_CALL is written through settings.prefs, which holds the default preferences.
                 settings.prefs.sharedPreferences.edit().putBoolean("IPHONE_CALL", isChecked).apply();
                         break;
         }

@@ -24,25 +24,31 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
-import androidx.fragment.app.l_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.appsnetic.activites.AppsFilterListActivity;
 import com.appsnetic.activites.AppsListActivity;
 import com.appsnetic.ios.dynamic.island.R;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
+import com.skydoves.colorpickerview.ColorPickerDialog;
+import com.skydoves.colorpickerview.flag.BubbleFlag;
 
 import helpers.WallpaperUtils;
-import host.HostActivity;
 
 import java.io.File;
 
 /**
- * Settings screen. The toggles read the default SharedPreferences, while the call, colour, camera
- * and Y settings go through prefs.settings.
+ * Settings screen. The toggles read the default SharedPreferences directly, while the call, colour,
+ * camera and Y settings go through prefs.sharedPreferences, the same preferences.
  */
-public class SettingsFragment extends l_2 implements View.OnClickListener {
+public class SettingsFragment extends Fragment implements View.OnClickListener {
     public static final int REQUEST_NONE = 0x00;
 
-    public HostActivity hostActivity;
+    public FragmentActivity hostActivity;
     public helpers.CameraConfig prefs;
     public View rootView;
     public ToggleButton lockToggle;
@@ -51,25 +57,27 @@ public class SettingsFragment extends l_2 implements View.OnClickListener {
     public ToggleButton fullScreenToggle;
 
     @Override
-    public final View v(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // attachToRoot is false, so container only supplies layout params and the returned view is
         // not yet added to it.
         return inflater.inflate(R.layout.fragment_settings2, container, false);
     }
 
     @Override
-    public final void D(View view) {
-        this.hostActivity = f();
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        this.hostActivity = getActivity();
         prefs = new helpers.CameraConfig(hostActivity);
         rootView = view;
 
-        // The font is loaded on each D call and shared by every label below. createFromAsset
+        // The font is loaded on each onViewCreated call and shared by every label below. createFromAsset
         // throws if the asset is missing.
         typeface = Typeface.createFromAsset(hostActivity.getAssets(), "roboto_medium.ttf");
 
         view.findViewById(R.id.cv_tile_color).setOnClickListener(this);
         view.findViewById(R.id.rl_appsList).setOnClickListener(this);
         view.findViewById(R.id.rl_appsFilterList).setOnClickListener(this);
+        view.findViewById(R.id.rl_wallpaper).setOnClickListener(this);
+        view.findViewById(R.id.rl_overlay).setOnClickListener(this);
 
         islandToggle = view.findViewById(R.id.enable_island);
         // The checked state is set before the listener is attached, so restoring it does not fire
@@ -90,10 +98,10 @@ public class SettingsFragment extends l_2 implements View.OnClickListener {
         ((ToggleButton) view.findViewById(R.id.toggle_auto_close_noti)).setChecked(PreferenceManager.getDefaultSharedPreferences(hostActivity).getBoolean("AUTO_CLOSE_NOTI", false));
         ((ToggleButton) view.findViewById(R.id.toggle_auto_close_noti)).setOnCheckedChangeListener(new SettingsToggleListener(2, this));
 
-        ((ToggleButton) view.findViewById(R.id.toggle_hide_iphone_call)).setChecked(prefs.settings.getBoolean("IPHONE_CALL", false));
+        ((ToggleButton) view.findViewById(R.id.toggle_hide_iphone_call)).setChecked(prefs.sharedPreferences.getBoolean("IPHONE_CALL", false));
         ((ToggleButton) view.findViewById(R.id.toggle_hide_iphone_call)).setOnCheckedChangeListener(new SettingsCheckedListener(this, 1));
 
-        ((ImageView) view.findViewById(R.id.iv_tile_color)).setColorFilter(prefs.settings.getInt("default_color", Color.parseColor("#ffffff")));
+        ((ImageView) view.findViewById(R.id.iv_tile_color)).setColorFilter(prefs.sharedPreferences.getInt("default_color", Color.parseColor("#ffffff")));
 
         LocationManager manager = (LocationManager) (hostActivity.getSystemService(Context.LOCATION_SERVICE));
 
@@ -123,7 +131,7 @@ public class SettingsFragment extends l_2 implements View.OnClickListener {
         }
         // The default is 1. A stored value outside 1 to 3 leaves no button checked. The group
         // listener is attached afterwards so restoring does not trigger it.
-        int isOneCam = prefs.settings.getInt("CAM_COUNT", 1);
+        int isOneCam = prefs.sharedPreferences.getInt("CAM_COUNT", 1);
         if (isOneCam == 1) {
             ((RadioButton) view.findViewById(R.id.one_camera)).setChecked(true);
         }
@@ -137,7 +145,7 @@ public class SettingsFragment extends l_2 implements View.OnClickListener {
 
 
         // The default 2 selects the centre button. 1 is left and 3 is right.
-        int leftCam = prefs.settings.getInt("CAM_POS", 2);
+        int leftCam = prefs.sharedPreferences.getInt("CAM_POS", 2);
         if (leftCam == 1) {
             ((RadioButton) view.findViewById(R.id.left_camera)).setChecked(true);
         }
@@ -149,13 +157,13 @@ public class SettingsFragment extends l_2 implements View.OnClickListener {
         }
         ((RadioGroup) view.findViewById(R.id.cam_pos_group)).setOnCheckedChangeListener(new CameraPositionListener(this));
 
-        ((TextView) view.findViewById(R.id.y_pos_text)).setText((prefs.settings.getInt("Y_POS", 5)) + "");
+        ((TextView) view.findViewById(R.id.y_pos_text)).setText((prefs.sharedPreferences.getInt("Y_POS", 5)) + "");
 
         view.findViewById(R.id.y_plus_btn).setOnClickListener(new DialogClickListener(this, view, 0));
         view.findViewById(R.id.y_minus_btn).setOnClickListener(new YPositionStepListener(this,view,  1));
 
 
-        ((TextView) view.findViewById(R.id.y_height_text)).setText((prefs.settings.getInt("Y_HEIGHT", 30)) + "");
+        ((TextView) view.findViewById(R.id.y_height_text)).setText((prefs.sharedPreferences.getInt("Y_HEIGHT", 30)) + "");
         view.findViewById(R.id.y_height_plus_btn).setOnClickListener(new DialogClickListener(this, view, 1));
         view.findViewById(R.id.y_height_minus_btn).setOnClickListener(new YPositionStepListener(this,view, 0));
 
@@ -166,24 +174,30 @@ public class SettingsFragment extends l_2 implements View.OnClickListener {
         Intent intent;
         switch (v.getId()) {
             case R.id.cv_tile_color: {
-                h6.f_2 builder = new h6.f_2(hostActivity);
-                builder.a_4.d = "Pick tiles color";
+                ColorPickerDialog.Builder builder = new ColorPickerDialog.Builder(hostActivity);
+                builder.setTitle("Pick tiles color");
                 // ColorPickListener is paired with the confirm label and DismissClickListener with
                 // the cancel label.
-                builder.h(q(R.string.confirm), new ColorPickListener(this));
-                builder.g(q(R.string.cancel), new DismissClickListener());
-                builder.d.setFlagView(new i6.a_2(hostActivity));
-                builder.a().show();
+                builder.setPositiveButton(getString(R.string.confirm), new ColorPickListener(this));
+                builder.setNegativeButton(getString(R.string.cancel), new DismissClickListener());
+                builder.getColorPickerView().setFlagView(new BubbleFlag(hostActivity));
+                builder.create().show();
                 break;
             }
             case R.id.rl_appsList: {
-                intent = new Intent(f(), AppsListActivity.class);
-                P(intent);
+                intent = new Intent(getActivity(), AppsListActivity.class);
+                startActivity(intent);
                 break;
             }
             case R.id.rl_appsFilterList:
-                intent = new Intent(f(), AppsFilterListActivity.class);
-                P(intent);
+                intent = new Intent(getActivity(), AppsFilterListActivity.class);
+                startActivity(intent);
+                break;
+            case R.id.rl_wallpaper:
+                startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 1133);
+                break;
+            case R.id.rl_overlay:
+                startActivityForResult(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + hostActivity.getPackageName())), 9);
                 break;
         }
     }
@@ -193,7 +207,7 @@ public class SettingsFragment extends l_2 implements View.OnClickListener {
      * that returns data.
      */
     @Override
-    public final void s(int requestCode, int resultCode, Intent data) {
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (data != null) {
             Uri selectedImage = data.getData();
             if (selectedImage != null) {
@@ -203,24 +217,24 @@ public class SettingsFragment extends l_2 implements View.OnClickListener {
                 String path = selectedImage.getPath();
 
                 if (new File(path).exists()) {
-                    l3.i_2<Bitmap> glideRequest = com.bumptech.glide.a_2.d(hostActivity)
-                            .l().v(path);
-                    glideRequest.t(new i4.c_2<Bitmap>() {
+                    RequestBuilder<Bitmap> glideRequest = Glide.with(hostActivity)
+                            .asBitmap().load(path);
+                    glideRequest.into(new CustomTarget<Bitmap>() {
                         @Override
-                        public final void b(Object resource) {
+                        public final void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                             Bitmap bitmap = (Bitmap) resource;
                             // Bitmaps 300 px wide or narrower are ignored.
                             if (bitmap.getWidth() > 300) {
-                                WallpaperUtils.applyWallpaper(SettingsFragment.this.f(), bitmap);
+                                WallpaperUtils.applyWallpaper(SettingsFragment.this.getActivity(), bitmap);
                             }
                         }
 
                         @Override
-                        public final void j(Drawable placeholder) {
+                        public final void onLoadCleared(Drawable placeholder) {
 
                         }
 
-                    }, glideRequest);
+                    });
                 }
 
             }
@@ -233,9 +247,9 @@ public class SettingsFragment extends l_2 implements View.OnClickListener {
                     // skips loading.
                     String path = getPath(hostActivity, selectedImage);
                     if (path != null && new File(path).exists()) {
-                        l3.i_2<Bitmap> glideRequest = com.bumptech.glide.a_2.d(hostActivity)
-                                .l().v(path);
-                        glideRequest.t(new WallpaperTarget(), glideRequest);
+                        RequestBuilder<Bitmap> glideRequest = Glide.with(hostActivity)
+                                .asBitmap().load(path);
+                        glideRequest.into(new WallpaperTarget());
                     }
                 }
             }

@@ -5,22 +5,23 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.l_2;
+import androidx.fragment.app.Fragment;
 
 import com.appsnetic.ios.dynamic.island.R;
 
 /**
- * Inflates fragment_theme and binds nothing. D only calls f() and discards the result.
+ * Inflates fragment_theme and binds nothing. onViewCreated only calls getActivity() and discards
+ * the result.
  */
-public class ThemeFragment extends l_2 {
+public class ThemeFragment extends Fragment {
 
     @Override
-    public final View v(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_theme, container, false);
     }
 
     @Override
-    public final void D(View view) {
-        f();
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        getActivity();
     }
 }

@@ -16,8 +16,8 @@ import com.appsnetic.ios.dynamic.island.R;
 import java.util.ArrayList;
 
 import models.AppFilter;
-import prefs.PreferenceStore;
-import json.JsonConverter;
+import android.preference.PreferenceManager;
+import com.google.gson.Gson;
 
 public final class ActionClickListener implements View.OnClickListener {
 
@@ -55,16 +55,16 @@ public final class ActionClickListener implements View.OnClickListener {
             case 2: {
                 AppsFilterListActivity activity = (AppsFilterListActivity) target;
                 AppFilter filter = new AppFilter();
-                // Only selected apps are copied; with none selected, an empty list is still saved
+                // Only checked apps are copied; with none checked, an empty list is still saved
                 // rather than the key being cleared.
                 filter.apps = new ArrayList<>();
                 for (int i = 0; i < activity.apps.size(); i++) {
-                    if (activity.apps.get(i).selected) {
+                    if (activity.apps.get(i).checked) {
                         filter.apps.add(activity.apps.get(i));
                     }
                 }
-                SharedPreferences.Editor editor = PreferenceStore.getDefault(activity.getApplicationContext().getApplicationContext()).edit();
-                editor.putString("FILTER_PKG", new JsonConverter().toJson(filter));
+                SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(activity.getApplicationContext().getApplicationContext()).edit();
+                editor.putString("FILTER_PKG", new Gson().toJson(filter));
                 // apply() writes to disk in the background, but the new value is readable from the
                 // preferences straight away.
                 editor.apply();

@@ -7,9 +7,9 @@ import android.widget.ImageView;
 import com.appsnetic.ios.dynamic.island.R;
 import com.appsnetic.services.MAccessibilityService;
 
-import adapters.AppsManager;
+import d3.AppsManager;
 
-import models.NotificationData;
+import f3.NotificationData;
 
 import callbacks.ActionCallback;
 
@@ -40,11 +40,11 @@ public final class ItemClickListener implements View.OnClickListener {
             case 1:
                 AppsManager adapter = (AppsManager) this.target;
                 NotificationData data = (NotificationData) extra;
-                // Only the first item's intent is sent. An empty items list throws here, outside
+                // Only the first entry's intent is sent. An empty group throws here, outside
                 // the try, so collapse is skipped.
-                if (data.items.get(0).contentIntent != null) {
+                if (data.notifications.values().iterator().next().contentIntent != null) {
                     try {
-                        data.items.get(0).contentIntent.send();
+                        data.notifications.values().iterator().next().contentIntent.send();
                     } catch (Exception e2) {
                         e2.printStackTrace();
                     }
@@ -58,11 +58,11 @@ public final class ItemClickListener implements View.OnClickListener {
                 // Any failure, such as a stale position outside the list, skips the rest of the
                 // block, including collapse.
                 try {
-                    if (arrayList.get(viewHolder.holder.getPosition()).clickIntent != null) {
-                        arrayList.get(viewHolder.holder.getPosition()).clickIntent.send();
+                    if (arrayList.get(viewHolder.holder.getPosition()).contentIntent != null) {
+                        arrayList.get(viewHolder.holder.getPosition()).contentIntent.send();
                         ActionCallback callback = viewHolder.outer.actionCallback;
                         NotificationData notificationData = arrayList.get(viewHolder.holder.getPosition());
-                        callback.onActionSent();
+                        callback.onActionSent(notificationData);
                     }
                     if (arrayList.get(viewHolder.holder.getPosition()).autoCancel) {
                         // Removes by the clicked row's position before refresh, so the removed

@@ -1,0 +1,7 @@
+package l2;
+
+/**
+ * The executors that constraint tracking runs its work on.
+ */
+public interface TaskExecutor {
+}

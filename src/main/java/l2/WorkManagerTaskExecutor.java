@@ -1,0 +1,16 @@
+package l2;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.concurrent.Executor;
+
+public final class WorkManagerTaskExecutor implements TaskExecutor {
+    /** Posts each task to the main looper, so it runs on the main thread. */
+    public final Executor c;
+
+    public WorkManagerTaskExecutor() {
+        Handler mainHandler = new Handler(Looper.getMainLooper());
+        this.c = command -> mainHandler.post(command);
+    }
+}
