@@ -1,5 +1,6 @@
 package d3;
 
+import android.app.PendingIntent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -37,8 +38,12 @@ public final class DismissClickListener implements View.OnClickListener {
             if (notificationItem.deleteIntent != null) {
                 notificationItem = entry.notifications.get(str);
                 Objects.requireNonNull(notificationItem);
-                notificationItem.deleteIntent.send();
-                // If send throws, this line and the map removal are skipped.
+                try {
+                    notificationItem.deleteIntent.send();
+                } catch (PendingIntent.CanceledException e) {
+                    // Already cancelled: the notification is gone, so the view and entry go too.
+                    e.printStackTrace();
+                }
                 viewGroup.removeView(view);
                 entry.notifications.remove(str);
             }

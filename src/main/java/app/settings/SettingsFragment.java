@@ -280,19 +280,23 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
         String result = null;
         String[] proj = {MediaStore.Images.Media.DATA};
 
+        Cursor cursor = null;
         try {
-            Cursor cursor = context.getContentResolver().query(uri, proj, null, null, null);
+            cursor = context.getContentResolver().query(uri, proj, null, null, null);
             if (cursor != null) {
                 // An empty cursor or a missing DATA column makes getString throw. The catch turns
                 // that into a null result.
                 cursor.moveToFirst();
                 int columnIndex = cursor.getColumnIndex(proj[0]);
                 result = cursor.getString(columnIndex);
-                cursor.close();
             }
         } catch (Exception e) {
             e.printStackTrace();
             result = null;
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         return result;
     }
