@@ -7,10 +7,10 @@ import java.util.concurrent.Executor;
 
 public final class WorkManagerTaskExecutor implements TaskExecutor {
     /** Posts each task to the main looper, so it runs on the main thread. */
-    public final Executor c;
+    public final Executor mainThreadExecutor;
 
     public WorkManagerTaskExecutor() {
         Handler mainHandler = new Handler(Looper.getMainLooper());
-        this.c = command -> mainHandler.post(command);
+        this.mainThreadExecutor = command -> mainHandler.post(command);
     }
 }

@@ -53,7 +53,7 @@ public abstract class ConstraintTracker<T> {
 
                 }
              };
-             workManagerTaskExecutor.c.execute(listenerRunnable);
+             workManagerTaskExecutor.mainThreadExecutor.execute(listenerRunnable);
           }
 
        }
