@@ -29,7 +29,7 @@ public final class RatingSubmitListener implements View.OnClickListener {
             return;
         }
         if (rating >= 4) {
-            builder.context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(new StringBuilder("https://play.google.com/store/apps/details?id=").append(builder.context.getPackageName()).toString())));
+            builder.context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + builder.context.getPackageName())));
         } else {
             Toast.makeText(builder.context, "Thank you for your feedback", Toast.LENGTH_SHORT).show();
         }

@@ -258,7 +258,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
         if (requestCode == 9) {
             // canDrawOverlays exists only from API 23. Below that, Lockscreen keeps its previous
             // value.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (Settings.canDrawOverlays(hostActivity)) {
                     SharedPreferences.Editor edit = PreferenceManager.getDefaultSharedPreferences(hostActivity).edit();
                     edit.putBoolean("Lockscreen", true);

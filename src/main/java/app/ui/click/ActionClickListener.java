@@ -38,7 +38,7 @@ public final class ActionClickListener implements View.OnClickListener {
         switch (type) {
             case 0: {
                 SplashLaunchActivity activity = (SplashLaunchActivity) target;
-                Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("https://docs.example/document/d/placeholder/edit"));
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://docs.example/document/d/placeholder/edit"));
                 // Pinning one package skips the chooser; if that package is absent, startActivity
                 // throws ActivityNotFoundException.
                 intent.setPackage("com.android.chrome");

@@ -44,7 +44,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 Dialog dialog2 = dialog;
                 dialog2.dismiss();
                 // Opens the store page for this app's own package, whatever id it was built with.
-                context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(new StringBuilder("https://play.google.com/store/apps/details?id=").append(context.getPackageName()).toString())));
+                context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + context.getPackageName())));
             }
         }
     }

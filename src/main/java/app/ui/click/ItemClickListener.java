@@ -75,10 +75,9 @@ public final class ItemClickListener implements View.OnClickListener {
                 } catch (Exception e2) {
                     e2.printStackTrace();
                 }
-                // Runs whether or not the try block failed, so the row always closes; 8 is
-                // View.GONE.
+                // Runs whether or not the try block failed, so the row always closes.
                 viewHolder.holder.arrowIcon.setImageResource(R.drawable.arrow_down);
-                viewHolder.holder.actionsLayout.setVisibility(8);
+                viewHolder.holder.actionsLayout.setVisibility(View.GONE);
                 return;
         }
 

@@ -4,6 +4,7 @@ import android.accessibilityservice.AccessibilityService;
 import android.app.Notification;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.PixelFormat;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Build;
@@ -196,10 +197,10 @@ public class MAccessibilityService extends AccessibilityService implements Actio
         int height = (int) DisplayUtils.dpToPx(prefs.getInt("Y_HEIGHT", 30), this);
         float radius = height / 2.0f;
         GradientDrawable pillShape = new GradientDrawable();
-        pillShape.setColor(0xFF000000);
+        pillShape.setColor(Color.BLACK);
         pillShape.setCornerRadius(radius);
         GradientDrawable panelShape = new GradientDrawable();
-        panelShape.setColor(0xFF000000);
+        panelShape.setColor(Color.BLACK);
         panelShape.setCornerRadius(radius);
         View pill = islandView.findViewById(R.id.island_pill);
         // The pill is four times as wide as it is high.
