@@ -43,11 +43,11 @@ public final class DialogClickListener implements View.OnClickListener {
              //Increasing y height
             _this = (SettingsFragment)owner;
             view2 = (View)dialog;
-            String yPos2 = ((TextView)view2.findViewById(R.id.y_height_text)).getText().toString();
+            String yHeight = ((TextView)view2.findViewById(R.id.y_height_text)).getText().toString();
             // Steps up only below 40, so Y_HEIGHT tops out at 40. Starting from 24 or more, it
             // stays in 24 to 40.
-            if(Integer.parseInt(yPos2) < 40) {
-                int value = Integer.parseInt(yPos2) + 1;
+            if(Integer.parseInt(yHeight) < 40) {
+                int value = Integer.parseInt(yHeight) + 1;
                 ((TextView)view2.findViewById(R.id.y_height_text)).setText(value+"");
                 _this.prefs.sharedPreferences.edit().putInt("Y_HEIGHT", value).apply();
             }

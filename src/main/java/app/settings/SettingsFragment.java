@@ -131,28 +131,28 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
         }
         // The default is 1. A stored value outside 1 to 3 leaves no button checked. The group
         // listener is attached afterwards so restoring does not trigger it.
-        int isOneCam = prefs.sharedPreferences.getInt("CAM_COUNT", 1);
-        if (isOneCam == 1) {
+        int camCount = prefs.sharedPreferences.getInt("CAM_COUNT", 1);
+        if (camCount == 1) {
             ((RadioButton) view.findViewById(R.id.one_camera)).setChecked(true);
         }
-        if (isOneCam == 2) {
+        if (camCount == 2) {
             ((RadioButton) view.findViewById(R.id.two_camera)).setChecked(true);
         }
-        if (isOneCam == 3) {
+        if (camCount == 3) {
             ((RadioButton) view.findViewById(R.id.three_camera)).setChecked(true);
         }
         ((RadioGroup) view.findViewById(R.id.cam_count_group)).setOnCheckedChangeListener(new CameraCountListener(this));
 
 
         // The default 2 selects the centre button. 1 is left and 3 is right.
-        int leftCam = prefs.sharedPreferences.getInt("CAM_POS", 2);
-        if (leftCam == 1) {
+        int camPos = prefs.sharedPreferences.getInt("CAM_POS", 2);
+        if (camPos == 1) {
             ((RadioButton) view.findViewById(R.id.left_camera)).setChecked(true);
         }
-        if (leftCam == 2) {
+        if (camPos == 2) {
             ((RadioButton) view.findViewById(R.id.center_camera)).setChecked(true);
         }
-        if (leftCam == 3) {
+        if (camPos == 3) {
             ((RadioButton) view.findViewById(R.id.right_camera)).setChecked(true);
         }
         ((RadioGroup) view.findViewById(R.id.cam_pos_group)).setOnCheckedChangeListener(new CameraPositionListener(this));

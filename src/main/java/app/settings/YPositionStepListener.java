@@ -28,11 +28,11 @@ public final class YPositionStepListener implements View.OnClickListener {
                 SettingsFragment _this = settings;
                 View view = this.view;
                 // The label must hold a plain integer, or parseInt throws.
-                String yPos = ((TextView)view.findViewById(R.id.y_height_text)).getText().toString();
+                String yHeight = ((TextView)view.findViewById(R.id.y_height_text)).getText().toString();
                 // Values below 25 are left alone, so the lowest value reached is 24. For example,
                 // 25 becomes 24, then further clicks do nothing.
-                if(Integer.parseInt(yPos) >= 25) {
-                    int value = Integer.parseInt(yPos) - 1;
+                if(Integer.parseInt(yHeight) >= 25) {
+                    int value = Integer.parseInt(yHeight) - 1;
                     ((TextView)view.findViewById(R.id.y_height_text)).setText(value+"");
                     _this.prefs.sharedPreferences.edit().putInt("Y_HEIGHT", value).apply();
                 }
