@@ -64,7 +64,7 @@ public final class ReplyVisibilityTask implements Runnable {
             // Media notifications keep their action row open. If send throws, the collapse is
             // skipped.
             if (!notificationItem.style.equals("MediaStyle")) {
-                ImageView imageView = (ImageView) ((RelativeLayout) layout.getParent().getParent()).findViewById(R.id.arrow_iv);
+                ImageView imageView = ((RelativeLayout) layout.getParent().getParent()).findViewById(R.id.arrow_iv);
                 imageView.setImageResource(R.drawable.arrow_down);
                 linearLayout.setVisibility(View.GONE);
             }

@@ -44,7 +44,7 @@ public final class ColorPickListener implements ColorEnvelopeListener {
 
             //Here style for rating dialog title bar and button color
             AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(ratingDialogBuilder.context, R.style.AlertDialogCustom));
-            RatingBar ratingBar = (RatingBar)view.findViewById(R.id.dialog_rating_rating_bar);
+            RatingBar ratingBar = view.findViewById(R.id.dialog_rating_rating_bar);
             builder.setCancelable(false);
             builder.setView(view);
             builder.setPositiveButton("Rate", new RatingPositiveListener());

@@ -221,8 +221,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
                             .asBitmap().load(path);
                     glideRequest.into(new CustomTarget<Bitmap>() {
                         @Override
-                        public final void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-                            Bitmap bitmap = (Bitmap) resource;
+                        public final void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
                             // Bitmaps 300 px wide or narrower are ignored.
                             if (bitmap.getWidth() > 300) {
                                 WallpaperUtils.applyWallpaper(SettingsFragment.this.getActivity(), bitmap);

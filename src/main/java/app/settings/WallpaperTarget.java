@@ -15,7 +15,7 @@ import helpers.WallpaperUtils;
 public final class WallpaperTarget extends CustomTarget<Bitmap> {
     @Override
     public final void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-        WallpaperUtils.saveWallpaper((Bitmap) resource);
+        WallpaperUtils.saveWallpaper(resource);
     }
 
     @Override

@@ -63,7 +63,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         filter.apps.add(activity.apps.get(i));
                     }
                 }
-                SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(activity.getApplicationContext().getApplicationContext()).edit();
+                SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(activity.getApplicationContext()).edit();
                 editor.putString("FILTER_PKG", new Gson().toJson(filter));
                 // apply() writes to disk in the background, but the new value is readable from the
                 // preferences straight away.
