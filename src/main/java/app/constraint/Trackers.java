@@ -59,16 +59,11 @@ public final class Trackers {
     * Builds the instance once. Later calls return it and ignore their arguments.
     */
    public static synchronized Trackers getInstance(Context context, TaskExecutor taskExecutor) {
-      Trackers t;
-      synchronized(Trackers.class) {
-         if(Trackers.instance == null) {
-            Trackers.instance = new Trackers(context, taskExecutor);
-         }
-
-         t = Trackers.instance;
+      if(Trackers.instance == null) {
+         Trackers.instance = new Trackers(context, taskExecutor);
       }
 
-      return t;
+      return Trackers.instance;
    }
 
    /**
