@@ -11,14 +11,10 @@ import logging.Logger;
  * Bundles the scheduler and timer that delayed work uses; pendingWork starts empty per tracker.
  */
 public final class DelayedWorkTracker {
-    public static final String TAG;
+    public static final String TAG = Logger.tag("DelayedWorkTracker");
     public final WorkScheduler scheduler;
     public final WorkTimer timer;
     public final HashMap pendingWork;
-
-    static {
-        TAG = Logger.tag("DelayedWorkTracker");
-    }
 
     public DelayedWorkTracker(WorkScheduler scheduler, WorkTimer timer) {
         this.scheduler = scheduler;
