@@ -5,7 +5,7 @@ import workdata.WorkSpec;
 import logging.Logger;
 
 /**
- * 将特定的 {@link WorkSpec} 安排给 {@link WorkScheduler}。
+ * Hands one {@link WorkSpec} to the {@link WorkScheduler}.
  */
 public final class WorkScheduleRunnable implements Runnable {
     public final DelayedWorkTracker tracker;
